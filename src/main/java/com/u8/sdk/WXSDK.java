@@ -11,12 +11,12 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.alipay.sdk.app.PayTask;
+import com.tencent.mm.opensdk.constants.Build;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.u8.sdk.platform.U8Platform;
-import com.u8.sdk.utils.GUtils;
 
 import java.io.UnsupportedEncodingException;
 import java.util.Map;
@@ -115,7 +115,7 @@ public class WXSDK {
 
 	public static void loginCustom(String customData) {	
 		if (customData == null || "".equals(customData)) {
-			String accToken = GUtils.getDeviceID(U8SDK.getInstance().getContext());
+			String accToken = getDeviceID(U8SDK.getInstance().getContext(), "");
 			U8SDK.getInstance().onLoginResult(encodeLoginResult(accToken));
 
 		} else {
@@ -142,13 +142,13 @@ public class WXSDK {
 				login();
 			}else {
 				//默认游客登录
-				String accToken = GUtils.getDeviceID(U8SDK.getInstance().getContext());
+				String accToken = getDeviceID(U8SDK.getInstance().getContext(), "");
 				U8SDK.getInstance().onLoginResult(encodeLoginResult(accToken));
 			}
 		}
 	}
 
-	public String getDeviceID(Context context, String account) {
+	public static String getDeviceID(Context context, String account) {
 		try {
 			if(! "".equals(account)) {
 				return UUID.nameUUIDFromBytes(account.getBytes("utf8")).toString();
@@ -168,7 +168,7 @@ public class WXSDK {
 	}
 
 	public static void guestLogin() {
-		String accToken = GUtils.getDeviceID(U8SDK.getInstance().getContext());
+		String accToken = getDeviceID(U8SDK.getInstance().getContext(), "");
 		//游客登录
 		U8SDK.getInstance().onLoginResult(encodeLoginResult(accToken));
 	}
@@ -176,7 +176,7 @@ public class WXSDK {
 	static IWXAPI api;
 	public static void WXPay(PayParams data) {
 		Log.e("u8sdk","payData:"+data.getAllString());
-		if(api.isWXAppInstalled() && api.isWXAppSupportAPI()){
+		if(api.isWXAppInstalled() && api.getWXAppSupportAPI() >= Build.PAY_SUPPORTED_SDK_INT){
 			Log.e("u8sdk","payData:WXSDK.api.isWX");
 			PayReq request = new PayReq();
 			JSONObject jsonObject = null;
@@ -330,6 +330,7 @@ public class WXSDK {
 						U8Platform.getInstance().getOrder(U8SDK.getInstance().getContext(),params);
 					}
 				});
+				payDialog.show();
 			}
 		});
     }
