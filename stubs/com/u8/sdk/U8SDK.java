@@ -40,6 +40,10 @@ public class U8SDK {
 		Log.i("U8SDK", "onLoginResult " + result);
 	}
 
+	public void onLogout() {
+		Log.i("U8SDK", "onLogout");
+	}
+
 	public void runOnMainThread(Runnable runnable) {
 		context.runOnUiThread(runnable);
 	}

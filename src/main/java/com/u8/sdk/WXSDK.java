@@ -79,10 +79,12 @@ public class WXSDK {
 
 	public static void logout() {
 		/*登出游戏*/
+		U8SDK.getInstance().onLogout();
 	}
 
 	public static void switchLogin() {
 		/*切换登录*/
+		login();
 	}
 	
 	/**
@@ -273,9 +275,7 @@ public class WXSDK {
 			
 			@Override
 			public void run() {
-				
-				
-				
+				Toast.makeText(U8SDK.getInstance().getContext(), tip, Toast.LENGTH_SHORT).show();
 			}
 		});
 	}

@@ -12,6 +12,7 @@ public class WXSDKUser extends U8UserAdapter{
 
 	@Override
 	public void login() {
+		WXSDK.login();
 	}
 	@Override
 	public void loginCustom(String data) {
@@ -20,6 +21,7 @@ public class WXSDKUser extends U8UserAdapter{
 
 	@Override
 	public void switchLogin() {
+		WXSDK.switchLogin();
 	}
 	@Override
 	public void logout() {
