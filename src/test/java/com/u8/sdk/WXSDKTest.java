@@ -151,7 +151,7 @@ public class WXSDKTest {
 		PayReq req = (PayReq) sent.get(0);
 		assertEquals(Arrays.asList("wx1", "p", "wx2", "Sign=WXPay", "n", "1700000000", "s"), Arrays.asList(req.appId,
 				req.partnerId, req.prepayId, req.packageValue, req.nonceStr, req.timeStamp, req.sign));
-		choose("微信支付", "out_trade_no=1001");
+		choose("微信支付");
 		assertEquals(1, sent.size());
 	}
 
