@@ -137,6 +137,10 @@ public class WXSDK {
 				guestLogin();
 			}else if("tel".equals(loginType)) {
 				// 电话登录
+				if (account == null) {
+					onResult(5, "login failed:no account");
+					return;
+				}
 				String accToken = "" + account;
 				U8SDK.getInstance().onLoginResult(encodeLoginResult(accToken));
 			}else if("wechat".equals(loginType)) {
@@ -196,6 +200,7 @@ public class WXSDK {
 			} catch (JSONException e) {
 				Log.e("u8sdk","PayReq ="+e.toString());
 				e.printStackTrace();
+				onResult(11, "pay failed:" + e.getMessage());
 			}
 		}else{
 			Log.e("u8sdk","PayReq ="+"微信未安装");

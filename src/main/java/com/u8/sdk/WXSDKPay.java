@@ -22,6 +22,8 @@ public class WXSDKPay extends U8PayAdapter{
 		} else if (data.getPayType().equals("2")){
 			// 支付宝支付
 			WXSDK.AlipayPay(data);
+		} else {
+			WXSDK.onResult(11, "pay failed:paytype " + data.getPayType());
 		}
 	}
 

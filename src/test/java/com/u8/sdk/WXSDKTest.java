@@ -128,8 +128,9 @@ public class WXSDKTest {
 	}
 
 	@Test
-	public void qqPaySetsTypeFour() {
+	public void qqPayFailsWithoutQQPay() throws Exception {
 		assertEquals("4", choose("QQ支付").getPayType());
+		assertEquals("onResult 11 pay failed:paytype 4", results(2).get(1));
 	}
 
 	@Test
