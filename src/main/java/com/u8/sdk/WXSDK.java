@@ -185,10 +185,8 @@ public class WXSDK {
 		if(api.isWXAppInstalled() && api.getWXAppSupportAPI() >= Build.PAY_SUPPORTED_SDK_INT){
 			Log.e("u8sdk","payData:WXSDK.api.isWX");
 			PayReq request = new PayReq();
-			JSONObject jsonObject = null;
 			try {
-				String rsp = data.getExtension();
-				jsonObject = new JSONObject(rsp);
+				JSONObject jsonObject = new JSONObject(data.getExtension());
 				request.appId =jsonObject.getString("appid");
 				request.partnerId = jsonObject.getString("partnerid");
 				request.prepayId= jsonObject.getString("prepayid");
@@ -220,7 +218,7 @@ public class WXSDK {
 				Map<String,String> result = alipay.payV2(orderInfo,true);
 				Log.e("Orvil", result.toString());
 				Message msg = new Message();
-				msg.what = 1;
+				msg.what = SDK_PAY_FLAG;
 				msg.obj = result;
 				mHandler.sendMessage(msg);
 			}
@@ -301,8 +299,7 @@ public class WXSDK {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        String json = jsonObj.toString();
-        return json;
+        return jsonObj.toString();
     }
 
     public static void ChoosePayType(final PayParams params) {
