@@ -5,11 +5,9 @@ import android.util.Log;
 import com.u8.sdk.platform.U8Platform;
 
 class WXPayClickListener implements U8PayDialog.onWXOnclickListener {
-    final Runnable outer;
     private final PayParams params;
 
-    WXPayClickListener(Runnable outer, PayParams params) {
-        this.outer = outer;
+    WXPayClickListener(PayParams params) {
         this.params = params;
     }
 

@@ -309,7 +309,7 @@ public class WXSDK {
 			public void run() {
 				payDialog = new U8PayDialog(U8SDK.getInstance().getContext());
 				// 微信支付
-				payDialog.setOnWXOnclickListener(new WXPayClickListener(this, params));
+				payDialog.setOnWXOnclickListener(new WXPayClickListener(params));
 
 				payDialog.setOnAliPayOnclickListener(new U8PayDialog.onAliPayOnclickListener() {
 					@Override
